@@ -1,0 +1,7 @@
+package com.velleren.isfahani.Beans;
+
+public class Remove_Response {
+
+    public static class Removes {
+    }
+}
