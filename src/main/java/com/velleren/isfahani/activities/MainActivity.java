@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import com.velleren.isfahani.R;
 import com.velleren.isfahani.fragments.Add_order;
@@ -17,6 +18,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         home = findViewById(R.id.home);
+        // An empty title of its own keeps the toolbar from showing the window's: toolbar_title shows it.
+        ((Toolbar) findViewById(R.id.toolbar)).setTitle("");
         if (savedInstanceState == null)
             getSupportFragmentManager().beginTransaction().add(R.id.container, new Add_order()).commit();
     }
