@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-
 import com.velleren.isfahani.R;
 import com.velleren.isfahani.activities.Login_Activity;
 import com.velleren.isfahani.activities.Signup_Activity;
