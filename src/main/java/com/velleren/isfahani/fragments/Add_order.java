@@ -74,7 +74,7 @@ public class Add_order extends Fragment implements  GET_DATA, BranchListener {
     AppCompatActivity activity1;
     PopupWindow popupWindow;
     ImageView back,menu;
-    BottomSheetDialog mBottomDialogNotificationAction;
+    BottomSheetDialog loginSheet;
     RecyclerView recyclerView_branches;
     Branch_Model.Branch branch;
     ProgressBar progressBar;
@@ -202,25 +202,25 @@ public class Add_order extends Fragment implements  GET_DATA, BranchListener {
                 }else{
                     try {
                         View view_ = getLayoutInflater().inflate(R.layout.login_dialog,null);
-                        mBottomDialogNotificationAction = new BottomSheetDialog(activity);
-                        mBottomDialogNotificationAction.setContentView(view_);
-                        mBottomDialogNotificationAction.show();
+                        loginSheet = new BottomSheetDialog(activity);
+                        loginSheet.setContentView(view_);
+                        loginSheet.show();
                         // Clears the bottom sheet container's background so the dialog layout's
                         // own background shows.
-                        mBottomDialogNotificationAction.findViewById(R.id.design_bottom_sheet).setBackground(null);
-                        LinearLayout login = mBottomDialogNotificationAction.findViewById(R.id.login_lin);
-                        LinearLayout register = mBottomDialogNotificationAction.findViewById(R.id.register_lin);
-                        LinearLayout cancel = mBottomDialogNotificationAction.findViewById(R.id.cancel_lin);
-                        TextView login_ = mBottomDialogNotificationAction.findViewById(R.id.login);
-                        TextView register_ = mBottomDialogNotificationAction.findViewById(R.id.register);
-                        TextView cancel_ = mBottomDialogNotificationAction.findViewById(R.id.cancel);
+                        loginSheet.findViewById(R.id.design_bottom_sheet).setBackground(null);
+                        LinearLayout login = loginSheet.findViewById(R.id.login_lin);
+                        LinearLayout register = loginSheet.findViewById(R.id.register_lin);
+                        LinearLayout cancel = loginSheet.findViewById(R.id.cancel_lin);
+                        TextView login_ = loginSheet.findViewById(R.id.login);
+                        TextView register_ = loginSheet.findViewById(R.id.register);
+                        TextView cancel_ = loginSheet.findViewById(R.id.cancel);
                         login_.setTypeface(typeface);
                         register_.setTypeface(typeface);
                         cancel_.setTypeface(typeface);
                         login.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mBottomDialogNotificationAction.dismiss();
+                                loginSheet.dismiss();
                                 Intent intent = new Intent(activity, Login_Activity.class);
                                 startActivity(intent);
                             }
@@ -228,7 +228,7 @@ public class Add_order extends Fragment implements  GET_DATA, BranchListener {
                         register.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mBottomDialogNotificationAction.dismiss();
+                                loginSheet.dismiss();
                                 Intent intent = new Intent(activity, Signup_Activity.class);
                                 startActivity(intent);
                             }
@@ -236,7 +236,7 @@ public class Add_order extends Fragment implements  GET_DATA, BranchListener {
                         cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mBottomDialogNotificationAction.dismiss();
+                                loginSheet.dismiss();
                             }
                         });
                     }catch (Exception e){
@@ -258,23 +258,23 @@ public class Add_order extends Fragment implements  GET_DATA, BranchListener {
                 }else{
                     try {
                         View view_ = getLayoutInflater().inflate(R.layout.login_dialog,null);
-                        mBottomDialogNotificationAction = new BottomSheetDialog(activity);
-                        mBottomDialogNotificationAction.setContentView(view_);
-                        mBottomDialogNotificationAction.show();
-                        mBottomDialogNotificationAction.findViewById(R.id.design_bottom_sheet).setBackground(null);
-                        LinearLayout login = mBottomDialogNotificationAction.findViewById(R.id.login_lin);
-                        LinearLayout register = mBottomDialogNotificationAction.findViewById(R.id.register_lin);
-                        LinearLayout cancel = mBottomDialogNotificationAction.findViewById(R.id.cancel_lin);
-                        TextView login_ = mBottomDialogNotificationAction.findViewById(R.id.login);
-                        TextView register_ = mBottomDialogNotificationAction.findViewById(R.id.register);
-                        TextView cancel_ = mBottomDialogNotificationAction.findViewById(R.id.cancel);
+                        loginSheet = new BottomSheetDialog(activity);
+                        loginSheet.setContentView(view_);
+                        loginSheet.show();
+                        loginSheet.findViewById(R.id.design_bottom_sheet).setBackground(null);
+                        LinearLayout login = loginSheet.findViewById(R.id.login_lin);
+                        LinearLayout register = loginSheet.findViewById(R.id.register_lin);
+                        LinearLayout cancel = loginSheet.findViewById(R.id.cancel_lin);
+                        TextView login_ = loginSheet.findViewById(R.id.login);
+                        TextView register_ = loginSheet.findViewById(R.id.register);
+                        TextView cancel_ = loginSheet.findViewById(R.id.cancel);
                         login_.setTypeface(typeface);
                         register_.setTypeface(typeface);
                         cancel_.setTypeface(typeface);
                         login.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mBottomDialogNotificationAction.dismiss();
+                                loginSheet.dismiss();
                                 Intent intent = new Intent(activity, Login_Activity.class);
                                 startActivity(intent);
                             }
@@ -282,7 +282,7 @@ public class Add_order extends Fragment implements  GET_DATA, BranchListener {
                         register.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mBottomDialogNotificationAction.dismiss();
+                                loginSheet.dismiss();
                                 Intent intent = new Intent(activity, Signup_Activity.class);
                                 startActivity(intent);
                             }
@@ -290,7 +290,7 @@ public class Add_order extends Fragment implements  GET_DATA, BranchListener {
                         cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mBottomDialogNotificationAction.dismiss();
+                                loginSheet.dismiss();
                             }
                         });
                     }catch (Exception e){
@@ -312,23 +312,23 @@ public class Add_order extends Fragment implements  GET_DATA, BranchListener {
                 }else{
                     try {
                         View view_ = getLayoutInflater().inflate(R.layout.login_dialog,null);
-                        mBottomDialogNotificationAction = new BottomSheetDialog(activity);
-                        mBottomDialogNotificationAction.setContentView(view_);
-                        mBottomDialogNotificationAction.show();
-                        mBottomDialogNotificationAction.findViewById(R.id.design_bottom_sheet).setBackground(null);
-                        LinearLayout login = mBottomDialogNotificationAction.findViewById(R.id.login_lin);
-                        LinearLayout register = mBottomDialogNotificationAction.findViewById(R.id.register_lin);
-                        LinearLayout cancel = mBottomDialogNotificationAction.findViewById(R.id.cancel_lin);
-                        TextView login_ = mBottomDialogNotificationAction.findViewById(R.id.login);
-                        TextView register_ = mBottomDialogNotificationAction.findViewById(R.id.register);
-                        TextView cancel_ = mBottomDialogNotificationAction.findViewById(R.id.cancel);
+                        loginSheet = new BottomSheetDialog(activity);
+                        loginSheet.setContentView(view_);
+                        loginSheet.show();
+                        loginSheet.findViewById(R.id.design_bottom_sheet).setBackground(null);
+                        LinearLayout login = loginSheet.findViewById(R.id.login_lin);
+                        LinearLayout register = loginSheet.findViewById(R.id.register_lin);
+                        LinearLayout cancel = loginSheet.findViewById(R.id.cancel_lin);
+                        TextView login_ = loginSheet.findViewById(R.id.login);
+                        TextView register_ = loginSheet.findViewById(R.id.register);
+                        TextView cancel_ = loginSheet.findViewById(R.id.cancel);
                         login_.setTypeface(typeface);
                         register_.setTypeface(typeface);
                         cancel_.setTypeface(typeface);
                         login.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mBottomDialogNotificationAction.dismiss();
+                                loginSheet.dismiss();
                                 Intent intent = new Intent(activity, Login_Activity.class);
                                 startActivity(intent);
                             }
@@ -336,7 +336,7 @@ public class Add_order extends Fragment implements  GET_DATA, BranchListener {
                         register.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mBottomDialogNotificationAction.dismiss();
+                                loginSheet.dismiss();
                                 Intent intent = new Intent(activity, Signup_Activity.class);
                                 startActivity(intent);
                             }
@@ -344,7 +344,7 @@ public class Add_order extends Fragment implements  GET_DATA, BranchListener {
                         cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mBottomDialogNotificationAction.dismiss();
+                                loginSheet.dismiss();
                             }
                         });
                     }catch (Exception e){

@@ -19,20 +19,20 @@ public class OrderChoicesTest extends ScreenTest {
         Add_order screen = open();
 
         activity.findViewById(R.id.delivery).performClick();
-        assertTrue(screen.mBottomDialogNotificationAction.isShowing());
-        screen.mBottomDialogNotificationAction.findViewById(R.id.login_lin).performClick();
-        assertFalse(screen.mBottomDialogNotificationAction.isShowing());
+        assertTrue(screen.loginSheet.isShowing());
+        screen.loginSheet.findViewById(R.id.login_lin).performClick();
+        assertFalse(screen.loginSheet.isShowing());
         assertEquals(Login_Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         activity.findViewById(R.id.takeaway).performClick();
-        screen.mBottomDialogNotificationAction.findViewById(R.id.register_lin).performClick();
-        assertFalse(screen.mBottomDialogNotificationAction.isShowing());
+        screen.loginSheet.findViewById(R.id.register_lin).performClick();
+        assertFalse(screen.loginSheet.isShowing());
         assertEquals(Signup_Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         activity.findViewById(R.id.incafe).performClick();
-        assertTrue(screen.mBottomDialogNotificationAction.isShowing());
-        screen.mBottomDialogNotificationAction.findViewById(R.id.cancel_lin).performClick();
-        assertFalse(screen.mBottomDialogNotificationAction.isShowing());
+        assertTrue(screen.loginSheet.isShowing());
+        screen.loginSheet.findViewById(R.id.cancel_lin).performClick();
+        assertFalse(screen.loginSheet.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Add_order);
     }
