@@ -67,7 +67,7 @@ public class Add_order extends Fragment implements  GET_DATA, BranchListener {
     RelativeLayout yes,no,incafe,delivery,takeaway;
     AppCompatActivity activity;
     Toolbar toolbar;
-    TextView num, txt, txt1, txt2, title_, title;
+    TextView num, delivery_txt, incafe_txt, takeaway_txt, title_, title;
     ArrayList<Delivery_Response.Delivery_Model> product;
     String lang;
     Typeface typeface;
@@ -355,9 +355,9 @@ public class Add_order extends Fragment implements  GET_DATA, BranchListener {
         });
 
 
-        txt.setTypeface(typeface);
-        txt1.setTypeface(typeface);
-        txt2.setTypeface(typeface);
+        delivery_txt.setTypeface(typeface);
+        incafe_txt.setTypeface(typeface);
+        takeaway_txt.setTypeface(typeface);
 
 
 
@@ -378,9 +378,9 @@ public class Add_order extends Fragment implements  GET_DATA, BranchListener {
         incafe = view.findViewById(R.id.incafe);
         delivery = view.findViewById(R.id.delivery);
         takeaway = view.findViewById(R.id.takeaway);
-        txt = view.findViewById(R.id.txt);
-        txt1 = view.findViewById(R.id.txt1);
-        txt2 = view.findViewById(R.id.txt2);
+        delivery_txt = view.findViewById(R.id.txt);
+        incafe_txt = view.findViewById(R.id.txt1);
+        takeaway_txt = view.findViewById(R.id.txt2);
         title_ = view.findViewById(R.id.title);
         // Starts as an empty list so the field is not null before the delivery response arrives.
         product = new ArrayList<>();
@@ -404,24 +404,24 @@ public class Add_order extends Fragment implements  GET_DATA, BranchListener {
 
                     if (delivery_response.getSuccess() == 1) {
                         // The response is matched by position. Index 0 is delivery and is shown in
-                        // txt, index 1 is takeaway and is shown in txt2, and index 2 is in-cafe
-                        // and is shown in txt1. A list of two entries therefore never reveals
-                        // in-cafe.
+                        // delivery_txt, index 1 is takeaway and is shown in takeaway_txt, and index 2
+                        // is in-cafe and is shown in incafe_txt. A list of two entries therefore
+                        // never reveals in-cafe.
                         product = delivery_response.getProduct();
 
                         if (product.size() > 0) {
                             if (product.get(0) != null)
-                                txt.setText(product.get(0).getName());
+                                delivery_txt.setText(product.get(0).getName());
                         }
 
                         if (product.size() > 2) {
                             if (product.get(2) != null)
-                                txt1.setText(product.get(2).getName());
+                                incafe_txt.setText(product.get(2).getName());
                         }
 
                         if (product.size() > 1) {
                             if (product.get(1) != null)
-                                txt2.setText(product.get(1).getName());
+                                takeaway_txt.setText(product.get(1).getName());
                         }
 
 
