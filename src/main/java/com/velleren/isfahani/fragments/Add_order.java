@@ -146,7 +146,7 @@ public class Add_order extends Fragment implements  GET_DATA, BranchListener {
         no=toolbar.findViewById(R.id.no_cart);
         yes=toolbar.findViewById(R.id.yes_cart);
         num=toolbar.getRootView().findViewById(R.id.num);
-        fragmentManager =(activity).getSupportFragmentManager();
+        fragmentManager =activity.getSupportFragmentManager();
         // Resets the stored selection to 0 each time this screen's view is created.
         SharedPrefManager.getInstance(activity).setSelected(0);
         // The toolbar holds two variants, one with a cart badge and one without. The stored cart
@@ -649,8 +649,7 @@ public class Add_order extends Fragment implements  GET_DATA, BranchListener {
                     progressBar.setVisibility(View.INVISIBLE);
                     Branch_Model branch_model = response.body();
                     if (branch_model != null) {
-                        int success = branch_model.getSuccess();
-                        if (success == 1) {
+                        if (branch_model.getSuccess() == 1) {
                             branchs = branch_model.getProduct();
                             // An empty list leaves the recycler without an adapter, so the popup
                             // shows no branches.
